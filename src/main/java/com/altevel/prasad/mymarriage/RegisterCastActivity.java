@@ -146,7 +146,7 @@ public class RegisterCastActivity extends AppCompatActivity implements View.OnCl
             i.putExtra("gender", gender);
             i.putExtra("emailid", emailid);
             i.putExtra("mobileno", mobileno);
-            i.putExtra("altmobileno", altmobileno);
+            i.putExtra("alternatemobile", altmobileno);
             i.putExtra("pwd", pwd);
             i.putExtra("martialstatus", martialstatus);
             i.putExtra("birthplace", birthplace);

@@ -192,7 +192,7 @@ public class RegisterEducationJobActivity extends AppCompatActivity implements V
         p1.putExtra("gender",gender);
         p1.putExtra("emailid",emailid);
         p1.putExtra("mobileno",mobileno);
-        p1.putExtra("altmobileno",altmobileno);
+        p1.putExtra("alternatemobile",altmobileno);
         p1.putExtra("pwd",pwd);
         //passing vals from previous activities
         p1.putExtra("martialstatus",martialstatus);

@@ -168,7 +168,7 @@ public class RegisterOtherPersonalActivity extends AppCompatActivity implements 
         p1.putExtra("gender", gender);
         p1.putExtra("emailid", emailid);
         p1.putExtra("mobileno", mobileno);
-        p1.putExtra("altmobileno", altmobileno);
+        p1.putExtra("alternatemobile", altmobileno);
         p1.putExtra("pwd", pwd);
         p1.putExtra("birthplace", birthplace);
         p1.putExtra("birthtime", birthtime);
