@@ -36,7 +36,7 @@ public class StartExample {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
         Class<? extends Activity> type = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
-        Activity screen = Robolectric.buildActivity(type, launch).setup().visible().get();
+        Activity screen = Robolectric.buildActivity(type, launch).setup().get();
 
         View root = screen.getWindow().getDecorView();
         System.out.println("Started " + type.getSimpleName() + ", titled \"" + screen.getTitle() + "\"");
