@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's PHP "appconnect" server, which can't be had here. It keeps members in
- * memory and answers the /appconnect/*.php calls that the app makes, from what it stored, over
- * http on port 80 and https on port 443 of 127.0.0.1. The JVM settings in pom.xml point the host
+ * memory and answers the /appconnect/*.php calls that the app makes, each with its method, from what
+ * it stored, over https on port 443 of 127.0.0.1. The JVM settings in pom.xml point the host
  * names that the app calls at this machine (stubs/hosts) and trust its certificate
  * (stubs/appconnect.p12, which is also the key store given to its https side).
  */
@@ -9,7 +9,6 @@ package appconnect;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -54,10 +53,6 @@ public final class AppConnectServer implements HttpHandler {
             return;
         }
         AppConnectServer handler = new AppConnectServer();
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        http.createContext("/appconnect/", handler);
-        http.start();
-
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
@@ -86,7 +81,7 @@ public final class AppConnectServer implements HttpHandler {
         String answer;
         try {
             synchronized (members) {
-                JSONObject json = answer(script, form);
+                JSONObject json = answer(exchange.getRequestMethod() + " " + script, form);
                 status = json == null ? 404 : 200;
                 answer = json == null ? failure().toString() : json.toString();
             }
@@ -102,16 +97,16 @@ public final class AppConnectServer implements HttpHandler {
         }
     }
 
-    private static JSONObject answer(String script, Map<String, String> form) throws Exception {
+    private static JSONObject answer(String request, Map<String, String> form) throws Exception {
         Map<String, String> member = find("userid", form.get("userid"));
-        switch (script) {
-            case "logincheck.php":
+        switch (request) {
+            case "POST logincheck.php":
                 member = find("emailid", form.get("emailid"));
                 if (member == null || !Objects.equals(member.get("pwd"), form.get("pwd"))) {
                     return failure();
                 }
                 return success(pick(member, "userid", "emailid", "mobileno"));
-            case "register_member.php":
+            case "POST register_member.php":
                 if (find("emailid", form.get("emailid")) != null) {
                     return new JSONObject().put("success", 2);
                 }
@@ -122,16 +117,16 @@ public final class AppConnectServer implements HttpHandler {
                 added.put("userid", String.valueOf(members.size() + 1));
                 members.add(added);
                 return new JSONObject().put("success", 1);
-            case "getuserprofile.php":
+            case "GET getuserprofile.php":
                 return member == null ? failure() : success(pick(member, PROFILE));
-            case "getmatchedprofile.php":
+            case "GET getmatchedprofile.php":
                 if (member == null) {
                     return failure();
                 }
                 JSONObject matched = pick(member, PROFILE);
                 return success(matched.put("address", member.get("address")).put("emailid", member.get("emailid"))
                         .put("mobileno", member.get("mobileno")));
-            case "updateuserprofile.php":
+            case "POST updateuserprofile.php":
                 if (member == null) {
                     return failure();
                 }
@@ -139,7 +134,7 @@ public final class AppConnectServer implements HttpHandler {
                     member.put(field, form.get(field));
                 }
                 return new JSONObject().put("success", 1);
-            case "getpaidprofiles.php":
+            case "GET getpaidprofiles.php":
                 JSONArray others = new JSONArray();
                 for (Map<String, String> other : members) {
                     if (other != member) {

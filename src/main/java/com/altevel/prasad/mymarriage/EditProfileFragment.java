@@ -4,7 +4,6 @@ import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,8 +30,8 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
     SessionManager sessionManager;
     private ProgressDialog pDialog;
     JSONParser jsonParser = new JSONParser();
-    private static final String url_profile_update = "http://profile-service.example/appconnect/updateuserprofile.php";
-    private static final String url_product_detials = "http://profile-service.example/appconnect/getuserprofile.php";
+    private static final String url_profile_update = "https://profile-service.example/appconnect/updateuserprofile.php";
+    private static final String url_product_detials = "https://profile-service.example/appconnect/getuserprofile.php";
     private static final String TAG_SUCCESS = "success";
     private static final String TAG_PRODUCT = "product";
 
@@ -40,8 +39,6 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_edit_profile, container, false);
 
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
         userid = "2";
         sessionManager = new SessionManager(getActivity().getApplicationContext());
         sessionManager.checkLogin();
@@ -94,13 +91,13 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             pDialog.show();
         }
         protected String doInBackground(String... args) {
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            params.add(new BasicNameValuePair("userid", session_userid.toString()));
+            JSONObject json = jsonParser.makeHttpRequest(url_product_detials, "GET", params);
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {
 
                     try {
-                        List<NameValuePair> params = new ArrayList<NameValuePair>();
-                        params.add(new BasicNameValuePair("userid", session_userid.toString()));
-                        JSONObject json = jsonParser.makeHttpRequest(url_product_detials, "GET", params);
                         // check your log for json response
                         Log.d("Single Product Details", json.toString());
                         int success = json.getInt(TAG_SUCCESS);
@@ -125,6 +122,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(),"Loading profile failed. Please try again!",Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -138,6 +136,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
     class UpdateDetails extends AsyncTask<String, String, String> {
         String fullname,birthdate,birthplace,gender,highest_education,achievement,castname,subcast,work_experience, job_type,current_company,current_salary;
+        boolean updated;
         public UpdateDetails() {
             this.fullname = txtfullname.getText().toString();
             this.birthdate = txtbirthdate.getText().toString();
@@ -182,6 +181,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
                 JSONObject json = jsonParser.makeHttpRequest(url_profile_update, "POST", params);
                 success = json.getInt(TAG_SUCCESS);
+                updated = success == 1;
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -190,7 +190,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         }
 
         protected void onPostExecute(String file_url) {
-            Toast.makeText(getActivity(),"Profile Updated Successfully",Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(),updated ? "Profile Updated Successfully" : "Profile Update Failed. Please try again!",Toast.LENGTH_LONG).show();
 
         }
     }

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -35,7 +34,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     JSONParser jsonParser = new JSONParser();
     private ProgressDialog pDialog;
     SessionManager sessionManager;
-    private static final String url_product_detials = "http://profile-service.example/appconnect/logincheck.php";
+    private static final String url_product_detials = "https://profile-service.example/appconnect/logincheck.php";
     private static final String TAG_SUCCESS = "success";
     private static final String TAG_PRODUCT = "product";
     TextView txt_forgot_pwd;
@@ -47,8 +46,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         sessionManager = new SessionManager(getApplicationContext());
 
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
         txt_forgot_pwd = (TextView) findViewById(R.id.tv_forgot_pwd);
         txt_forgot_pwd.setOnClickListener(this);
         btnLogin = (Button) findViewById(R.id.btn_login_signup);
@@ -72,7 +69,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if(v == btnLogin){
+        if(v == btnLogin && validateEmail() && validatePassword()){
             LoginCheck login = new LoginCheck();
             login.execute("");
         }
@@ -134,15 +131,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             pDialog.show();
         }
         protected String doInBackground(String... args) {
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            params.add(new BasicNameValuePair("emailid", txtemail.getText().toString()));
+            params.add(new BasicNameValuePair("pwd", txtpwd.getText().toString()));
+
+            JSONObject json = jsonParser.makeHttpRequest(url_product_detials, "POST", params);
             runOnUiThread(new Runnable() {
                 public void run() {
 
                     try {
-                        List<NameValuePair> params = new ArrayList<NameValuePair>();
-                        params.add(new BasicNameValuePair("emailid", txtemail.getText().toString()));
-                        params.add(new BasicNameValuePair("pwd", txtpwd.getText().toString()));
-
-                        JSONObject json = jsonParser.makeHttpRequest(url_product_detials, "GET", params);
                         // check your log for json response
                         Log.d("Single User Details", json.toString());
                         int success = json.getInt(TAG_SUCCESS);
@@ -164,6 +161,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(),"Login check failed. Please try again!",Toast.LENGTH_SHORT).show();
                     }
                 }
             });

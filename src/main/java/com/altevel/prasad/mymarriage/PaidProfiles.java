@@ -36,7 +36,7 @@ public class PaidProfiles extends Fragment implements AdapterView.OnItemClickLis
     JSONParser jsonParser = new JSONParser();
 
     // paid profiles url
-    private static final String url_paid_profiles = "http://api.example/appconnect/getpaidprofiles.php";
+    private static final String url_paid_profiles = "https://api.example/appconnect/getpaidprofiles.php";
 
     SessionManager sessionManager;
 

@@ -153,6 +153,7 @@ public class RegisterAboutYouActivity extends AppCompatActivity implements View.
      * Runs the network request off the main thread, which does not allow network calls.
      */
     class RegisterMember extends AsyncTask<String, String, String> {
+        boolean registered;
 
         @Override
         protected void onPreExecute() {
@@ -204,13 +205,15 @@ public class RegisterAboutYouActivity extends AppCompatActivity implements View.
 
             try {
                 // getInt throws JSONException when "success" is missing or not a number. The catch
-                // below swallows it, so no screen change happens and this screen stays open.
+                // below swallows it, so no screen change happens, this screen stays open and
+                // onPostExecute tells of the failure.
                 int success = json.getInt(TAG_SUCCESS);
 
                 // Only 1 and 2 lead anywhere. Any other value falls through with no navigation.
                 // Each branch finishes this activity so Back does not return to a submitted form.
                 if (success ==1 ) {
                     // successfully registered
+                    registered = true;
                     Intent i = new Intent(getApplicationContext(), RegisterSuccessActivity.class);
                     startActivity(i);
                     finish();
@@ -234,8 +237,8 @@ public class RegisterAboutYouActivity extends AppCompatActivity implements View.
         @Override
         protected void onPostExecute(String file_url) {
             // Runs on the main thread once doInBackground returns, for every outcome, including a
-            // swallowed JSONException.
-            Toast.makeText(getApplicationContext(), "Profile Registered Successfully",Toast.LENGTH_SHORT).show();
+            // swallowed JSONException; only an answer of 1 is told as a registration.
+            Toast.makeText(getApplicationContext(), registered ? "Profile Registered Successfully" : "Profile Registration Failed. Please try again!",Toast.LENGTH_SHORT).show();
         }
 
     }

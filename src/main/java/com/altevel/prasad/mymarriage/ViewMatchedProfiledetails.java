@@ -37,7 +37,7 @@ public class ViewMatchedProfiledetails extends Fragment implements View.OnClickL
     JSONParser jsonParser = new JSONParser();
 
     // matched profile url
-    private static final String url_product_detials = "http://api.example/appconnect/getmatchedprofile.php";
+    private static final String url_product_detials = "https://api.example/appconnect/getmatchedprofile.php";
 
     SessionManager sessionManager;
 
@@ -130,17 +130,16 @@ public class ViewMatchedProfiledetails extends Fragment implements View.OnClickL
         }
         protected String doInBackground(String... args)
         {
+            // Building Parameters
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            params.add(new BasicNameValuePair("userid",userid.toString()));
+            JSONObject json = jsonParser.makeHttpRequest(url_product_detials, "GET", params);
             getActivity().runOnUiThread(new Runnable()
             {
                 public void run()
                 {
                     try
                     {
-                        // Building Parameters
-                        List<NameValuePair> params = new ArrayList<NameValuePair>();
-                        params.add(new BasicNameValuePair("userid",userid.toString()));
-                        JSONObject json = jsonParser.makeHttpRequest(url_product_detials, "GET", params);
-
                         Log.d("Single Product Details", json.toString());
 
                         if(json.getInt(TAG_SUCCESS) == 1)
@@ -169,6 +168,7 @@ public class ViewMatchedProfiledetails extends Fragment implements View.OnClickL
                     catch (JSONException e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(),"Loading profile failed. Please try again!",Toast.LENGTH_LONG).show();
                     }
                 }
             });

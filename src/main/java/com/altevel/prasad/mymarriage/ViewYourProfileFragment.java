@@ -4,12 +4,12 @@ import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class ViewYourProfileFragment extends Fragment
     JSONParser jsonParser = new JSONParser();
 
     // user profile url
-    private static final String url_product_detials = "http://api.example/appconnect/getuserprofile.php";
+    private static final String url_product_detials = "https://api.example/appconnect/getuserprofile.php";
 
     SessionManager sessionManager;
 
@@ -45,10 +45,6 @@ public class ViewYourProfileFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.fragment_view_your_profile, container, false);
-
-        // the request below runs on the UI thread, so network access there is allowed
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
 
         sessionManager = new SessionManager(getActivity().getApplicationContext());
         sessionManager.checkLogin();
@@ -88,17 +84,16 @@ public class ViewYourProfileFragment extends Fragment
         }
         protected String doInBackground(String... args)
         {
+            // Building Parameters
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
+            params.add(new BasicNameValuePair("userid",session_userid.toString()));
+            JSONObject json = jsonParser.makeHttpRequest(url_product_detials, "GET", params);
             getActivity().runOnUiThread(new Runnable()
             {
                 public void run()
                 {
                     try
                     {
-                        // Building Parameters
-                        List<NameValuePair> params = new ArrayList<NameValuePair>();
-                        params.add(new BasicNameValuePair("userid",session_userid.toString()));
-                        JSONObject json = jsonParser.makeHttpRequest(url_product_detials, "GET", params);
-
                         Log.d("Single Product Details", json.toString());
 
                         if(json.getInt(TAG_SUCCESS) == 1)
@@ -124,6 +119,7 @@ public class ViewYourProfileFragment extends Fragment
                     catch (JSONException e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(),"Loading profile failed. Please try again!",Toast.LENGTH_LONG).show();
                     }
                 }
             });

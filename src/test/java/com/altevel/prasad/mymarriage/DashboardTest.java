@@ -61,6 +61,12 @@ public class DashboardTest {
         assertEquals("Orbit Systems", text(profile, R.id.input_view_current_company));
         assertEquals("1500000", text(profile, R.id.input_view_current_salary));
         assertEquals("Rohan Mehta", text(profile, R.id.input_view_fullname));
+
+        // a member that the server no longer knows: the update it refuses is not shown as saved
+        new SessionManager(dashboard).createLoginSession("My Marriage App", "gone@mail.example", "0", "9800000000");
+        click(dashboard, R.id.btn_dashboard_editprofile);
+        click(dashboard, R.id.btn_profile_update);
+        assertEquals("Profile Update Failed. Please try again!", ShadowToast.getTextOfLatestToast());
     }
 
     private static List<String> shown(ListView list) {

@@ -6,12 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import appconnect.AppConnectServer;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -20,14 +27,41 @@ import org.apache.http.message.BasicNameValuePair;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** What the tests share: the appconnect stand-in, AsyncTasks run in place, and a person's actions on a screen. */
+/**
+ * What the tests share: the appconnect stand-in, AsyncTasks run on a thread of their own, a request made on the
+ * main thread failing as Android fails it, and a person's actions on a screen.
+ */
 final class Screens {
 
     private static final AtomicInteger members = new AtomicInteger();
 
     static void setUp() throws Exception {
         AppConnectServer.start();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowPausedAsyncTask.overrideExecutor(Screens::inBackground);
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (Looper.getMainLooper().isCurrentThread()) {
+                    throw new NetworkOnMainThreadException();
+                }
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+    }
+
+    /** Runs the task on a thread of its own and waits for it; what it posts to the main thread waits for idle(). */
+    static void inBackground(Runnable task) {
+        Thread worker = new Thread(task);
+        worker.start();
+        try {
+            worker.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static <T extends Activity> T open(Class<T> type) {
@@ -70,7 +104,8 @@ final class Screens {
         for (String[] field : fields) {
             params.add(new BasicNameValuePair(field[0], field[1]));
         }
-        new JSONParser().makeHttpRequest("https://registry.example/appconnect/register_member.php", "POST", params);
+        inBackground(() -> new JSONParser().makeHttpRequest("https://registry.example/appconnect/register_member.php",
+                "POST", params));
         return email;
     }
 

@@ -120,6 +120,7 @@ public class SignUpTest {
         type(about, R.id.input_Aboutyourself, "Second try");
         click(about, R.id.btn_finalregister_now);
         next(about, RegisterErrorActivity.class);
+        assertEquals("Profile Registration Failed. Please try again!", ShadowToast.getTextOfLatestToast());
     }
 
     private static void assertStays(Activity screen, int button, int layout, String error) {
