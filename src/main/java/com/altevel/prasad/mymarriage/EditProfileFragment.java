@@ -31,7 +31,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
     private ProgressDialog pDialog;
     JSONParser jsonParser = new JSONParser();
     private static final String url_profile_update = "https://profile-service.example/appconnect/updateuserprofile.php";
-    private static final String url_product_detials = "https://profile-service.example/appconnect/getuserprofile.php";
+    private static final String url_user_profile = "https://profile-service.example/appconnect/getuserprofile.php";
     private static final String TAG_SUCCESS = "success";
     private static final String TAG_PRODUCT = "product";
 
@@ -93,7 +93,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         protected String doInBackground(String... args) {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("userid", session_userid.toString()));
-            JSONObject json = jsonParser.makeHttpRequest(url_product_detials, "GET", params);
+            JSONObject json = jsonParser.makeHttpRequest(url_user_profile, "GET", params);
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {
 

@@ -34,7 +34,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     JSONParser jsonParser = new JSONParser();
     private ProgressDialog pDialog;
     SessionManager sessionManager;
-    private static final String url_product_detials = "https://profile-service.example/appconnect/logincheck.php";
+    private static final String url_login_check = "https://profile-service.example/appconnect/logincheck.php";
     private static final String TAG_SUCCESS = "success";
     private static final String TAG_PRODUCT = "product";
     TextView txt_forgot_pwd;
@@ -135,7 +135,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             params.add(new BasicNameValuePair("emailid", txtemail.getText().toString()));
             params.add(new BasicNameValuePair("pwd", txtpwd.getText().toString()));
 
-            JSONObject json = jsonParser.makeHttpRequest(url_product_detials, "POST", params);
+            JSONObject json = jsonParser.makeHttpRequest(url_login_check, "POST", params);
             runOnUiThread(new Runnable() {
                 public void run() {
 

@@ -34,7 +34,7 @@ public class RegisterAboutYouActivity extends AppCompatActivity implements View.
     String fullname,dob,gender,emailid,mobileno,altmobileno,pwd,martialstatus,birthplace,birthtime,address,parentname,parentmobileno,noofBros,noofSis,cast,subcast,othercast,realtivename,relativeaddress,relativemobileno,relativeemail;
     TextInputLayout input_about;
 
-    private static String url_create_product = "https://registry.example/appconnect/register_member.php";
+    private static String url_register_member = "https://registry.example/appconnect/register_member.php";
 
     //JSON Node Names
     private static final String TAG_SUCCESS = "success";
@@ -201,7 +201,7 @@ public class RegisterAboutYouActivity extends AppCompatActivity implements View.
             params.add(new BasicNameValuePair("aboutyou", aboutyou));
 
             // getting JSON Object
-            JSONObject json = jsonParser.makeHttpRequest(url_create_product,"POST", params);
+            JSONObject json = jsonParser.makeHttpRequest(url_register_member,"POST", params);
 
             try {
                 // getInt throws JSONException when "success" is missing or not a number. The catch

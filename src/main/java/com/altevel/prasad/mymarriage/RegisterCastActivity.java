@@ -67,14 +67,14 @@ public class RegisterCastActivity extends AppCompatActivity implements View.OnCl
         btnback.setOnClickListener(this);
         ddlcast= (MaterialBetterSpinner) findViewById(R.id.ddlCast);
 
-        List<String> caldtype = new ArrayList<>();
+        List<String> casts = new ArrayList<>();
         // Placeholder entry. validateCast rejects it by exact text, so changing this string means
         // changing the check too.
-        caldtype.add("Select Cast");
-        caldtype.add("Jain");
+        casts.add("Select Cast");
+        casts.add("Jain");
 
         // Creating adapter for spinner Cast
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, R.layout.spinner_layout, caldtype);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, R.layout.spinner_layout, casts);
         // Drop down layout style
         dataAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         // attaching data adapter to spinner

@@ -130,7 +130,7 @@ public class RegisterEducationJobActivity extends AppCompatActivity implements V
 
             return;
         }
-        if (!validateAchievememt()) {
+        if (!validateAchievement()) {
 
             return;
         }
@@ -241,7 +241,7 @@ public class RegisterEducationJobActivity extends AppCompatActivity implements V
         return true;
     }
 
-    private boolean validateAchievememt() {
+    private boolean validateAchievement() {
         if (input_Achievement.getText().toString().trim().isEmpty()) {
             input_layout_Achievement.setError("Please enter proper Educational Achievement");
             requestFocus(input_Achievement);

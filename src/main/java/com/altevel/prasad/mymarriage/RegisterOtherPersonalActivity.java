@@ -80,9 +80,9 @@ public class RegisterOtherPersonalActivity extends AppCompatActivity implements 
         status.add("Widowed");
         status.add("Married");
         status.add("Other");
-        ArrayAdapter siteLocAdapter = new ArrayAdapter<String>(this, R.layout.spinner_layout, status);
-        siteLocAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        ddl_marital_status.setAdapter(siteLocAdapter);
+        ArrayAdapter statusAdapter = new ArrayAdapter<String>(this, R.layout.spinner_layout, status);
+        statusAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        ddl_marital_status.setAdapter(statusAdapter);
     }
 
     @Override

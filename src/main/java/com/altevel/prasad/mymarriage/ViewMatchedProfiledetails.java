@@ -37,7 +37,7 @@ public class ViewMatchedProfiledetails extends Fragment implements View.OnClickL
     JSONParser jsonParser = new JSONParser();
 
     // matched profile url
-    private static final String url_product_detials = "https://api.example/appconnect/getmatchedprofile.php";
+    private static final String url_matched_profile = "https://api.example/appconnect/getmatchedprofile.php";
 
     SessionManager sessionManager;
 
@@ -54,9 +54,9 @@ public class ViewMatchedProfiledetails extends Fragment implements View.OnClickL
 
         Bundle bundle = this.getArguments();
         String data = bundle.getString("userid");
-        String[] data1 = data.split("-");
+        String[] parts = data.split("-");
 
-        userid = data1[0].toLowerCase();
+        userid = parts[0].toLowerCase();
         Toast.makeText(getActivity(),"Loading Details of MemberID-"+ userid.toString(),Toast.LENGTH_LONG).show();
 
         sessionManager = new SessionManager(getActivity().getApplicationContext());
@@ -133,7 +133,7 @@ public class ViewMatchedProfiledetails extends Fragment implements View.OnClickL
             // Building Parameters
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("userid",userid.toString()));
-            JSONObject json = jsonParser.makeHttpRequest(url_product_detials, "GET", params);
+            JSONObject json = jsonParser.makeHttpRequest(url_matched_profile, "GET", params);
             getActivity().runOnUiThread(new Runnable()
             {
                 public void run()

@@ -31,7 +31,7 @@ public class ViewYourProfileFragment extends Fragment
     JSONParser jsonParser = new JSONParser();
 
     // user profile url
-    private static final String url_product_detials = "https://api.example/appconnect/getuserprofile.php";
+    private static final String url_user_profile = "https://api.example/appconnect/getuserprofile.php";
 
     SessionManager sessionManager;
 
@@ -87,7 +87,7 @@ public class ViewYourProfileFragment extends Fragment
             // Building Parameters
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("userid",session_userid.toString()));
-            JSONObject json = jsonParser.makeHttpRequest(url_product_detials, "GET", params);
+            JSONObject json = jsonParser.makeHttpRequest(url_user_profile, "GET", params);
             getActivity().runOnUiThread(new Runnable()
             {
                 public void run()
