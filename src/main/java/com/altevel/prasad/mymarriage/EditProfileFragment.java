@@ -62,8 +62,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         txtcurrent_company = (EditText) rootView.findViewById(R.id.input_edit_current_company);
         txtcurrent_salary = (EditText) rootView.findViewById(R.id.input_edit_current_salary);
 
-        GetMemberDetails getMemberDetails = new GetMemberDetails();
-        getMemberDetails.execute();
+        new GetMemberDetails().execute();
         btn_updateprofile = (Button) rootView.findViewById(R.id.btn_profile_update);
         btn_updateprofile.setOnClickListener(this);
 
@@ -75,8 +74,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         if (v == btn_updateprofile){
-            UpdateDetails changepwd = new UpdateDetails();
-            changepwd.execute("");
+            new UpdateDetails().execute("");
         }
     }
 
@@ -102,7 +100,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
                         Log.d("Single Product Details", json.toString());
                         int success = json.getInt(TAG_SUCCESS);
                         if (success == 1) {
-                            JSONArray productObj = json.getJSONArray("product"); // JSON Array
+                            JSONArray productObj = json.getJSONArray(TAG_PRODUCT); // JSON Array
 
                             JSONObject product = productObj.getJSONObject(0);
                             txtbirthdate.setText(product.getString("birthdate"));

@@ -70,8 +70,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         if(v == btnLogin && validateEmail() && validatePassword()){
-            LoginCheck login = new LoginCheck();
-            login.execute("");
+            new LoginCheck().execute("");
         }
         if(v == txt_forgot_pwd){
             Intent i1 = new Intent(getApplicationContext(), ForgotPwdActivity.class);
@@ -112,7 +111,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         return true;
     }
     private static boolean isValidEmail(String email) {
-        return !TextUtils.isEmpty(email) && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
     private void requestFocus(View view) {
         if (view.requestFocus()) {
@@ -144,7 +143,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         Log.d("Single User Details", json.toString());
                         int success = json.getInt(TAG_SUCCESS);
                         if (success == 1) {
-                            JSONArray productObj = json.getJSONArray("product"); // JSON Array
+                            JSONArray productObj = json.getJSONArray(TAG_PRODUCT); // JSON Array
 
                             JSONObject product = productObj.getJSONObject(0);
                             String session_userid = product.getString("userid");

@@ -117,8 +117,7 @@ public class RegisterAboutYouActivity extends AppCompatActivity implements View.
             Toast.makeText(getApplicationContext(), "Wait a moment", Toast.LENGTH_SHORT).show();
             // Take the text the user has entered, not the empty value read in onCreate
             aboutyou=txtabout.getText().toString();
-            RegisterMember ts=new RegisterMember();
-            ts.execute();
+            new RegisterMember().execute();
         }
     }
 

@@ -57,7 +57,7 @@ public class ViewMatchedProfiledetails extends Fragment implements View.OnClickL
         String[] parts = data.split("-");
 
         userid = parts[0].toLowerCase();
-        Toast.makeText(getActivity(),"Loading Details of MemberID-"+ userid.toString(),Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(),"Loading Details of MemberID-"+ userid,Toast.LENGTH_LONG).show();
 
         sessionManager = new SessionManager(getActivity().getApplicationContext());
         sessionManager.checkLogin();
@@ -132,7 +132,7 @@ public class ViewMatchedProfiledetails extends Fragment implements View.OnClickL
         {
             // Building Parameters
             List<NameValuePair> params = new ArrayList<NameValuePair>();
-            params.add(new BasicNameValuePair("userid",userid.toString()));
+            params.add(new BasicNameValuePair("userid",userid));
             JSONObject json = jsonParser.makeHttpRequest(url_matched_profile, "GET", params);
             getActivity().runOnUiThread(new Runnable()
             {
